@@ -8,9 +8,9 @@ public class OpcaoParaSelect {
     private final Object valor;
     private final String rotulo;
 
-    public OpcaoParaSelect(Object valor, String rotulo) {
+    public OpcaoParaSelect(Object valor, Object rotulo) {
         this.valor = valor;
-        this.rotulo = rotulo;
+        this.rotulo = rotulo == null ? null : rotulo.toString();
     }
 
     public Object getValor() { return valor; }

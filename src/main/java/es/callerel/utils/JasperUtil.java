@@ -14,6 +14,7 @@ import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -55,13 +56,13 @@ public final class JasperUtil {
                 }
             }
             return JasperExportManager.exportReportToPdf(documento);
-        } catch (JRException | IntrospectionException | ReflectiveOperationException | java.io.IOException e) {
+        } catch (JRException | IntrospectionException | ReflectiveOperationException | IOException e) {
             throw new ExceptionBusiness("Não foi possível gerar o relatório: " + e.getMessage());
         }
     }
 
     /** O template {@code <reportPath>/<nmRelatorio>.jrxml}: um arquivo, se existir, senao um recurso do classpath. */
-    private static JasperReport compilar(ReportModel formulario) throws JRException, java.io.IOException {
+    private static JasperReport compilar(ReportModel formulario) throws JRException, IOException {
         String caminho = formulario.getReportPath() + "/" + formulario.getNmRelatorio() + ".jrxml";
         JasperReport compilado = COMPILADOS.get(caminho);
         if (compilado == null) {
@@ -83,7 +84,7 @@ public final class JasperUtil {
         Map<String, Object> parametros = new HashMap<>();
         for (PropertyDescriptor propriedade : Introspector.getBeanInfo(formulario.getClass()).getPropertyDescriptors()) {
             Class<?> tipo = propriedade.getPropertyType();
-            if (propriedade.getReadMethod() != null && (tipo == String.class || Number.class.isAssignableFrom(tipo)
+            if (propriedade.getReadMethod() != null && tipo != null && (tipo == String.class || Number.class.isAssignableFrom(tipo)
                     || Date.class.isAssignableFrom(tipo) || tipo == Boolean.class || tipo == boolean.class)) {
                 parametros.put(propriedade.getName(), propriedade.getReadMethod().invoke(formulario));
             }
