@@ -17,12 +17,12 @@ import java.util.Arrays;
 
 /**
  * Base dos testes com banco: o PostgreSQL de localhost, no banco transparencia_teste
- * (criado se faltar, com o esquema recriado pelo Hibernate e esvaziado antes de cada teste).
+ * (ou o da propriedade banco.teste; criado se faltar, com o esquema recriado pelo Hibernate e esvaziado antes de cada teste).
  */
 public abstract class BancoDeTeste {
 
     private static final String SERVIDOR = "jdbc:postgresql://localhost:5432/";
-    private static final String BANCO = "transparencia_teste";
+    private static final String BANCO = System.getProperty("banco.teste", "transparencia_teste");
 
     @BeforeAll
     static void prepararBanco() throws SQLException {
