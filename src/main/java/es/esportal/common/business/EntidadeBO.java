@@ -4,6 +4,7 @@ import es.brucutu.front.OpcaoParaSelect;
 import es.dao.Conexao;
 import es.dao.ConsultaComParametros;
 import es.sgpm.model.EntidadeModel;
+import es.sgpm.model.SalDepositoModel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,6 +36,13 @@ public class EntidadeBO {
             opcoes.add(new OpcaoParaSelect(entidade.getCodEntidade(), entidade.getNome()));
         }
         return opcoes;
+    }
+
+    /** Os depositos do almoxarifado da entidade, pelo codigo do local. */
+    public List<SalDepositoModel> getDepositosDaEntidade(Integer codEntidade) {
+        return conexao.buscar(new ConsultaComParametros(SalDepositoModel.class)
+                .concatenar(" FROM SalDepositoModel d WHERE d.local.pk.codEntidade = :codEntidade ORDER BY d.local.pk.codLocal ")
+                .adicionarParametro("codEntidade", codEntidade));
     }
 
     /** Os exercicios parametrizados no controle do portal para alguma entidade licenciada, do mais recente. */

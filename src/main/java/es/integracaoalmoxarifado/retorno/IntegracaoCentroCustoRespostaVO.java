@@ -1,0 +1,4 @@
+package es.integracaoalmoxarifado.retorno;
+
+public class IntegracaoCentroCustoRespostaVO extends IntegracaoDepositoRespostaVO {
+}
