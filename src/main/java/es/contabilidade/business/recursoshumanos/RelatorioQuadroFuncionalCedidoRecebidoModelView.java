@@ -1,0 +1,4 @@
+package es.contabilidade.business.recursoshumanos;
+
+public class RelatorioQuadroFuncionalCedidoRecebidoModelView extends RelatorioQuadroFuncionalModelView {
+}
