@@ -1,5 +1,6 @@
 package es.dao;
 
+import es.sgpm.model.OperadorModel;
 import es.utilitarios.sessao.UsuarioSessao;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
@@ -20,6 +21,7 @@ public class Conexao implements AutoCloseable {
 
     private final Session sessao;
     private final UsuarioSessao usuarioSessao;
+    private OperadorModel operador;
 
     public Conexao() {
         this((UsuarioSessao) null);
@@ -29,6 +31,12 @@ public class Conexao implements AutoCloseable {
     public Conexao(UsuarioSessao usuarioSessao) {
         this.usuarioSessao = usuarioSessao;
         this.sessao = fabrica().openSession();
+    }
+
+    /** Uma conexao que grava em nome do operador. */
+    public Conexao(OperadorModel operador) {
+        this();
+        this.operador = operador;
     }
 
     private static synchronized SessionFactory fabrica() {
@@ -74,12 +82,15 @@ public class Conexao implements AutoCloseable {
 
     public void inserir(Object entidade) {
         registrarAtualizacao(entidade);
+        registrarOperador(entidade);
         sessao.save(entidade);
     }
 
+    /** Com merge: esta sessao pode ja ter lido a linha. */
     public void atualizar(Object entidade) {
         registrarAtualizacao(entidade);
-        sessao.update(entidade);
+        registrarOperador(entidade);
+        sessao.merge(entidade);
     }
 
     /** Executa um comando em SQL nativo (insert, update, delete). */
@@ -120,6 +131,19 @@ public class Conexao implements AutoCloseable {
             entidade.getClass().getMethod("setDataAtualizacao", Date.class).invoke(entidade, new Date());
         } catch (NoSuchMethodException e) {
             // a entidade nao guarda a data da atualizacao
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Grava o operador da conexao nas entidades que o guardam (a coluna operadorAtualizador). */
+    private void registrarOperador(Object entidade) {
+        try {
+            if (operador != null) {
+                entidade.getClass().getMethod("setOperadorAtualizador", OperadorModel.class).invoke(entidade, operador);
+            }
+        } catch (NoSuchMethodException e) {
+            // a entidade nao guarda o operador
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
