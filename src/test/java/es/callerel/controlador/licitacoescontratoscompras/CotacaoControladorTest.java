@@ -23,17 +23,17 @@ class CotacaoControladorTest extends BancoDeTeste {
     @BeforeEach
     void inserirCotacao() {
         inserir(entidade(1, "Prefeitura", true, 2024));
-        sql("INSERT INTO OPERADOR VALUES (9, 'espublicoweb'); INSERT INTO PESSOA VALUES (5, 'Papelaria', '12345678000190');"
+        sql("INSERT INTO OPERADOR VALUES (9, 'espublicoweb'); INSERT INTO PESSOA VALUES (5, 'Loja', '12345678901');"
                 + "INSERT INTO FORNECEDOR VALUES (7, 5); INSERT INTO SLCCOTACAO VALUES (1, 1, 2024, 3);"
                 + "INSERT INTO SLCCOTACAOITEM VALUES (1, 'Papel', 1), (2, 'Caneta', 1)");
         cotacao.setCodEntidade(1);
         cotacao.setExercicio(2024);
         cotacao.setNrCotacao(3);
-        cotacao.setNrDocumento("12.345.678/0001-90");
+        cotacao.setNrDocumento("123.456.789-01");
     }
 
     @Test
-    void obterFormularioEOperadorPublico() {
+    void obterFormularioEOperador() {
         sql("INSERT INTO SCP55_VERSAO VALUES (866)");
         assertEquals(List.of(2024), tela.obterFormulario(null).getExerciciosValidos());
         assertEquals(1, tela.obterFormulario(null).getEntidades().size());
@@ -41,7 +41,7 @@ class CotacaoControladorTest extends BancoDeTeste {
     }
 
     @Test
-    void gravarInsereAtualizaEDesfazNaFalha() {
+    void gravarInsereAtualizaEDesfaz() {
         var itens = tela.buscar(cotacao).getListaCotacaoItem();
         itens.get(0).setPreco(21.5);
         tela.gravarCotacao(cotacao);
@@ -56,7 +56,7 @@ class CotacaoControladorTest extends BancoDeTeste {
     }
 
     @Test
-    void processaRelatorioMostraItensEPrecos() throws Exception {
+    void processaRelatorioMostraOsPrecos() throws Exception {
         tela.buscar(cotacao).getListaCotacaoItem().get(1).setPreco(12.5);
         tela.gravarCotacao(cotacao);
         var texto = textoDoPdf(tela.processaRelatorio(cotacao, new UsuarioSessao()).getAnexo().getConteudo());
@@ -64,15 +64,15 @@ class CotacaoControladorTest extends BancoDeTeste {
     }
 
     @Test
-    void inserirAnexoSubstituiOAnterior(@TempDir Path pasta) throws Exception {
+    void inserirAnexoSubstitui(@TempDir Path pasta) throws Exception {
         tela.inserirAnexo(Files.writeString(pasta.resolve("a.pdf"), "v1").toFile(), cotacao);
         tela.inserirAnexo(Files.writeString(pasta.resolve("b.pdf"), "v2").toFile(), cotacao);
         assertEquals("Anexo salvo com sucesso!", cotacao.getEsMensagens().listarMensagens().get(1).getMensagem());
-        assertEquals(List.of("b.pdf v2"), sql("SELECT nomeArquivo || ' ' || convert_from(arquivo, 'UTF8') FROM SCP55_COTACAOANEXO"));
+        assertEquals(List.of("b.pdfv2"), sql("SELECT nomeArquivo || convert_from(arquivo, 'UTF8') FROM SCP55_COTACAOANEXO"));
     }
 
     @Test
-    void buscarExigeOsCamposEUmFornecedor() {
+    void buscarExigeOsCampos() {
         assertTrue(tela.buscar(new CotacaoFormulario()).getEsMensagens().toString()
                 .matches("(?s)Entidade.*Exercício.*Número da cotação.*Documento do fornecedor não informado"));
         cotacao.setNrDocumento("999");

@@ -2,6 +2,7 @@ package es.esportal.scp.business.cotacao;
 
 import es.dao.Conexao;
 import es.dao.ConsultaComParametros;
+import es.esportal.scp.business.licitacoescontratoscompras.ContratosFornecedorReportBO;
 import es.sgpm.model.FornecedorModel;
 import es.sgpm.model.OperadorModel;
 import es.slc.model.SlcCotacaoModel;
@@ -62,11 +63,8 @@ public class CotacaoBO {
                 .adicionarParametro("exercicio", exercicio).adicionarParametro("nrCotacao", nrCotacao));
     }
 
-    /** O fornecedor do CPF/CNPJ, com ou sem pontuacao, ou null. */
     public FornecedorModel buscarFornecedor(String nrDocumento) {
-        return conexao.buscarPrimeiroResultado(new ConsultaComParametros(FornecedorModel.class)
-                .concatenar(" FROM FornecedorModel f WHERE f.pessoa.nrDocumento = :nrDocumento ")
-                .adicionarParametro("nrDocumento", nrDocumento.replaceAll("\\D", "")));
+        return new ContratosFornecedorReportBO(conexao).buscaFornecedorPorDocumento(nrDocumento);
     }
 
 }
