@@ -131,17 +131,14 @@ public class Scp55IntervencaoModel {
         public String getDsTipoRegimeIntervencao() { return dsTipoRegimeIntervencao; }
     }
 
+    /** Um contrato (CONTRATO) da intervencao. */
     @Entity
     @Table(name = "SCP55_INTERVENCAOCONTRATO")
     public static class Contrato {
         @Id
         private Integer idIntervencaoContrato;
         private Integer idIntervencao;
-        private String nrContrato;
-        @ManyToOne
-        @JoinColumn(name = "codFornecedor")
-        private FornecedorModel fornecedor;
-        private Double valor;
+        private Integer idContrato;
     }
 
     @Entity

@@ -43,7 +43,8 @@ class RelacaoObraIntervencaoControladorTest extends BancoDeTeste {
                 "INSERT INTO SCP55_DOCUMENTORTFMODELO (idDocumentoRtfModelo, nome) VALUES (1, 'Laudo')",
                 "INSERT INTO SCP55_INTERVENCAODOCUMENTO (idIntervencaoDocumento, idIntervencaoAcompanhamento, idDocumentoRtfModelo) VALUES (1, 1, 1)",
                 "INSERT INTO SCP55_INTERVENCAODOCVERSAO (idIntervencaoDocVersao, idIntervencaoDocumento, nome, ordem, texto) VALUES (1, 1, 'V1', 1, '{\\rtf1 x}')",
-                "INSERT INTO SCP55_INTERVENCAOCONTRATO (idIntervencaoContrato, idIntervencao, nrContrato, codFornecedor, valor) VALUES (1, 1, '12/2024', 1, 4)",
+                "INSERT INTO CONTRATO (idContrato, nrContrato, codFornecedor, valor) VALUES (8, '12/2024', 1, 4), (9, '13/2024', 1, 4)",
+                "INSERT INTO SCP55_INTERVENCAOCONTRATO (idIntervencaoContrato, idIntervencao, idContrato) VALUES (1, 1, 8)",
                 "INSERT INTO SCP55_INTERVENCAOPLANILHA (idIntervencaoPlanilha, idIntervencao, item, quantidade, valorUnitario) VALUES (1, 1, '1.1', 1000, 80)",
                 "INSERT INTO SCP55_INTERVENCAOEMPENHO (idIntervencaoEmpenho, idIntervencao, nrEmpenho, codFornecedor, valor) VALUES (1, 1, 345, 1, 5)");
     }
@@ -73,8 +74,8 @@ class RelacaoObraIntervencaoControladorTest extends BancoDeTeste {
         form.setIdIntervencao(1);
         form.setIdIntervencaoAcompanhamento(1);
         tela.listarObraIntervencaoMedicao(form);
-        assertEquals("Pavimentação projeto.pdf Construtora 80000.0 345", form.getDetalhe().getTpObra() + " "
-                + ((Scp55IntervencaoAnexoModel) form.getDetalhe().getAnexos().get(0)).getNomeArquivo() + " " + form.getListaFornecedores().get(0).getFornecedor()
+        assertEquals("Pavimentação projeto.pdf 1Construtora 80000.0 345", form.getDetalhe().getTpObra() + " "
+                + ((Scp55IntervencaoAnexoModel) form.getDetalhe().getAnexos().get(0)).getNomeArquivo() + " " + form.getListaFornecedores().size() + form.getListaFornecedores().get(0).getFornecedor()
                 + " " + form.getListaPanilhaOrcamento().get(0).getValorTotal() + " " + form.getListaDespesaOrcamentaria().get(0).getNrEmpenho());
         ObraIntervencaoViewMedicao medicao = form.getListaMedicao().get(0);
         assertEquals("Parcial 30.0 true", medicao.getTipoMedicao() + " " + medicao.getPercentualFisico() + " " + medicao.getPossuiImg());

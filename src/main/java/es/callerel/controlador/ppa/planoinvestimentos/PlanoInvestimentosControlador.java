@@ -149,7 +149,7 @@ public class PlanoInvestimentosControlador {
         Collection<Scp55TcePrEscopoModel> tcePrEscopos = new ArrayList<Scp55TcePrEscopoModel>();
         tcePrEscopos.add(new Scp55TcePrEscopoModel(1, "Plano PluriAnual"));
         tcePrEscopos.add(new Scp55TcePrEscopoModel(4, "Plano Municipal de Saúde"));
-        tcePrEscopos.add(new Scp55TcePrEscopoModel(5, "Plano de Ação dos Direitos da Criação e do Adolescente"));
+        tcePrEscopos.add(new Scp55TcePrEscopoModel(5, "Plano de Ação dos Direitos da Criança e do Adolescente"));
         return tcePrEscopos;
     }
 }

@@ -68,8 +68,10 @@ public class ObrasIntervencaoBO extends EntidadeBO {
     }
 
     public List<ObraIntervFornecedorView> buscarContratosIntervencao(Integer idIntervencao) {
-        return daIntervencao(ObraIntervFornecedorView.class, " SELECT new " + ObraIntervFornecedorView.class.getName()
-                + "(x.nrContrato, x.fornecedor.pessoa.nome, x.valor) ", Scp55IntervencaoModel.Contrato.class, "x.nrContrato", idIntervencao);
+        return conexao.buscar(new ConsultaComParametros(ObraIntervFornecedorView.class).concatenar(" SELECT new " + ObraIntervFornecedorView.class.getName())
+                .concatenar("(c.nrContrato, c.fornecedor.pessoa.nome, c.valor) FROM ContratoModel c WHERE c.idContrato IN (SELECT x.idContrato FROM ")
+                .concatenar(Scp55IntervencaoModel.Contrato.class.getName() + " x WHERE x.idIntervencao = :idIntervencao) ORDER BY c.nrContrato ")
+                .adicionarParametro("idIntervencao", idIntervencao));
     }
 
     public List<ObraIntervPanilhaOrcamentoView> buscarPanilhaOrcamento(Integer idIntervencao) {

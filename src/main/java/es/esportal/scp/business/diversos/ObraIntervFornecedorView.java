@@ -1,12 +1,14 @@
 package es.esportal.scp.business.diversos;
 
+import java.math.BigDecimal;
+
 public class ObraIntervFornecedorView {
 
     private final String nrContrato;
     private final String fornecedor;
-    private final Double valor;
+    private final BigDecimal valor;
 
-    public ObraIntervFornecedorView(String nrContrato, String fornecedor, Double valor) {
+    public ObraIntervFornecedorView(String nrContrato, String fornecedor, BigDecimal valor) {
         this.nrContrato = nrContrato;
         this.fornecedor = fornecedor;
         this.valor = valor;
@@ -14,6 +16,6 @@ public class ObraIntervFornecedorView {
 
     public String getNrContrato() { return nrContrato; }
     public String getFornecedor() { return fornecedor; }
-    public Double getValor() { return valor; }
+    public BigDecimal getValor() { return valor; }
 
 }
