@@ -1,4 +1,5 @@
 package es.integracaoalmoxarifado.retorno;
 
+/** Uma opcao de centro de custo: codigo e texto, como a de deposito. */
 public class IntegracaoCentroCustoRespostaVO extends IntegracaoDepositoRespostaVO {
 }
