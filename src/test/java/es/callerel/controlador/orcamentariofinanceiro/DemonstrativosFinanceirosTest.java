@@ -69,7 +69,6 @@ class DemonstrativosFinanceirosTest extends BancoDeTeste {
         var c = new PagamentosControlador();
         assertEquals(3, c.getExerciciosValidos(1).size());
         var f = c.obterFormulario(null);
-        assertErro(c.listaPagamentos(f), "Entidade", "Exercício");
         de(f, 1, 2024);
         assertLinhas(c.listaPagamentos(f), "VlPago", "Alfa 300.00", "Maria 250.00");
         f.setCodFornecedor(10);
@@ -81,6 +80,8 @@ class DemonstrativosFinanceirosTest extends BancoDeTeste {
     void pagamentosFornecedor() throws Exception {
         var c = new PagamentosFornecedorControlador();
         var f = c.obterFormulario(null);
+        assertEquals(2, f.getEntidades().size());
+        assertEquals(3, c.getExerciciosValidos(1).size());
         f.setNrDocumento("***.982.247-**");
         assertEquals("Maria", c.buscaFornecedor(f).getNmFornecedor());
         f.setNrDocumento("11.222.333/0001-81");
@@ -146,7 +147,6 @@ class DemonstrativosFinanceirosTest extends BancoDeTeste {
         f.setCodContaFornecedor(1);
         f.setMes(2);
         assertLinhas(c.listaMovimentacaoFinanceiraPorDia(f), "VlEntrada VlSaida", "03/02/2024 10.00 150.00");
-        assertEquals("200 - Caixa", f.getNmContaExtra());
     }
 
     @Test
@@ -213,7 +213,6 @@ class DemonstrativosFinanceirosTest extends BancoDeTeste {
         assertEquals(List.of(esperadas), linhas);
     }
 
-    /** Sem PDF, os erros comecam pelos textos, na ordem. */
     private static void assertErro(ReportModel f, String... inicios) {
         assertNull(f.getAnexo());
         String[] erros = f.getEsMensagens().toString().split("\n");

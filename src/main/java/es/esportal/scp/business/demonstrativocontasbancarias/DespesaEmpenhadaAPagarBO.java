@@ -37,8 +37,8 @@ public class DespesaEmpenhadaAPagarBO {
                 .concatenar(PagamentoBO.exercicios(agrupamento == TpAgrupamentoDataType.ANO, scp55))
                 .adicionarParametro("codEntidade", formulario.getCodEntidade())
                 .adicionarParametro("exercicio", formulario.getExercicio());
-        PagamentoBO.filtrar(consulta, " AND month(e.dtEmpenho) = :nrMes ", "nrMes", agrupamento == TpAgrupamentoDataType.DIA ? formulario.getNrMes() : null);
-        PagamentoBO.filtrar(consulta, " AND fr.codFonteRecurso = :codFonteRecurso ", "codFonteRecurso", formulario.getCodFonteRecurso());
+        PagamentoBO.filtrar(consulta, " AND month(e.dtEmpenho) = :nrMes", agrupamento == TpAgrupamentoDataType.DIA ? formulario.getNrMes() : null);
+        PagamentoBO.filtrar(consulta, " AND fr.codFonteRecurso = :codFonteRecurso", formulario.getCodFonteRecurso());
         return conexao.buscar(consulta.concatenar(" GROUP BY " + grupo + " ORDER BY MIN(e.dtEmpenho), fr.nome "));
     }
 

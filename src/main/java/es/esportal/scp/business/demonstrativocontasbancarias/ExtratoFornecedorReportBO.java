@@ -20,10 +20,10 @@ public class ExtratoFornecedorReportBO {
                 .concatenar(" FROM Scp55EmpenhoModel e WHERE e.codEntidade = :codEntidade AND e.fornecedor.codFornecedor = :codFornecedor ")
                 .adicionarParametro("codEntidade", formulario.getCodEntidade())
                 .adicionarParametro("codFornecedor", formulario.getCodFornecedor());
-        PagamentoBO.filtrar(consulta, " AND e.exercicio = :exercicio ", "exercicio", formulario.getExercicio());
-        PagamentoBO.filtrar(consulta, " AND e.tipoLicitacao = :tipoLicitacao ", "tipoLicitacao", formulario.getIdTipoLicitacao());
-        PagamentoBO.filtrar(consulta, " AND e.numeroLicitacao = :numeroLicitacao ", "numeroLicitacao", formulario.getNumeroLicitacao());
-        PagamentoBO.filtrar(consulta, " AND e.exercicioLicitacao = :exercicioLicitacao ", "exercicioLicitacao", formulario.getExercicioLicitacao());
+        PagamentoBO.filtrar(consulta, " AND e.exercicio = :exercicio", formulario.getExercicio());
+        PagamentoBO.filtrar(consulta, " AND e.tipoLicitacao = :tipoLicitacao", formulario.getIdTipoLicitacao());
+        PagamentoBO.filtrar(consulta, " AND e.numeroLicitacao = :numeroLicitacao", formulario.getNumeroLicitacao());
+        PagamentoBO.filtrar(consulta, " AND e.exercicioLicitacao = :exercicioLicitacao", formulario.getExercicioLicitacao());
         formulario.setCollection(conexao.buscar(consulta.concatenar(" ORDER BY e.exercicio, e.nrEmpenho ")));
         formulario.setDsEntidade(new EntidadeBO(conexao).getEntidade(formulario.getCodEntidade()).getNome());
         return formulario;

@@ -28,8 +28,8 @@ public class MovimentacaoFinanceiraReportBO {
         ConsultaComParametros consulta = new ConsultaComParametros(String.class)
                 .concatenar(" SELECT c.nome FROM Scp55ContaBancariaModel c WHERE c.codContaExtra = :codContaExtra ")
                 .adicionarParametro("codContaExtra", formulario.getCodContaExtra());
-        PagamentoBO.filtrar(consulta, " AND c.codEntidade = :codEntidade ", "codEntidade", formulario.getCodEntidade());
-        PagamentoBO.filtrar(consulta, " AND c.codContaFornecedor = :codContaFornecedor ", "codContaFornecedor", formulario.getCodContaFornecedor());
+        PagamentoBO.filtrar(consulta, " AND c.codEntidade = :codEntidade", formulario.getCodEntidade());
+        PagamentoBO.filtrar(consulta, " AND c.codContaFornecedor = :codContaFornecedor", formulario.getCodContaFornecedor());
         return conexao.buscarPrimeiroResultado(consulta.concatenar(" ORDER BY c.codContaFornecedor "));
     }
 
@@ -42,10 +42,10 @@ public class MovimentacaoFinanceiraReportBO {
                 .concatenar(" SELECT new " + MovimentacaoFinanceiraModelView.class.getName() + "(" + grupo + ", SUM(m.vlEntrada), SUM(m.vlSaida)) ")
                 .concatenar(" FROM Scp55MovimentacaoFinanceiraModel m JOIN m.contaBancaria c WHERE year(m.dtMovimentacao) = :exercicio ")
                 .adicionarParametro("exercicio", formulario.getExercicio());
-        PagamentoBO.filtrar(consulta, " AND c.codEntidade = :codEntidade ", "codEntidade", formulario.getCodEntidade());
-        PagamentoBO.filtrar(consulta, " AND month(m.dtMovimentacao) = :mes ", "mes", mes);
-        PagamentoBO.filtrar(consulta, " AND c.codContaExtra = :codContaExtra ", "codContaExtra", codContaExtra);
-        PagamentoBO.filtrar(consulta, " AND c.codContaFornecedor = :codContaFornecedor ", "codContaFornecedor", codContaFornecedor);
+        PagamentoBO.filtrar(consulta, " AND c.codEntidade = :codEntidade", formulario.getCodEntidade());
+        PagamentoBO.filtrar(consulta, " AND month(m.dtMovimentacao) = :mes", mes);
+        PagamentoBO.filtrar(consulta, " AND c.codContaExtra = :codContaExtra", codContaExtra);
+        PagamentoBO.filtrar(consulta, " AND c.codContaFornecedor = :codContaFornecedor", codContaFornecedor);
         return conexao.buscar(consulta.concatenar(" GROUP BY " + grupo + " ORDER BY " + (porConta ? "c.codContaExtra, c.codContaFornecedor" : "MIN(m.dtMovimentacao)")));
     }
 

@@ -22,10 +22,12 @@ public class PagamentoBO {
         this.conexao = conexao;
     }
 
+    /** O total pago a cada fornecedor no exercicio. */
     public List<DespesaPagaModelView> getPagamentos(PagamentoReportModel formulario) {
         return somarPagamentos(formulario, null, "f.codFornecedor, pe.nome", "pe.nome");
     }
 
+    /** Os pagamentos do exercicio; do fornecedor, se informado. */
     public List<Scp55PagamentoModel> getPagamentosFornecedor(PagamentoReportModel formulario) {
         return buscarPagamentos(formulario, null, null);
     }
@@ -38,9 +40,9 @@ public class PagamentoBO {
 
     List<Scp55PagamentoModel> buscarPagamentos(PagamentoReportModel formulario, Date dtInicial, Date dtFinal) {
         ConsultaComParametros consulta = consultar(new ConsultaComParametros(Scp55PagamentoModel.class).concatenar(" SELECT p "), formulario, null);
-        filtrar(consulta, " AND f.codFornecedor = :codFornecedor ", "codFornecedor", formulario.getCodFornecedor());
-        filtrar(consulta, " AND p.dtPagamento >= :dtInicial ", "dtInicial", dtInicial);
-        filtrar(consulta, " AND p.dtPagamento <= :dtFinal ", "dtFinal", dtFinal);
+        filtrar(consulta, " AND f.codFornecedor = :codFornecedor", formulario.getCodFornecedor());
+        filtrar(consulta, " AND p.dtPagamento >= :dtInicial", dtInicial);
+        filtrar(consulta, " AND p.dtPagamento <= :dtFinal", dtFinal);
         return conexao.buscar(consulta.concatenar(" ORDER BY p.dtPagamento, p.nrPagamento "));
     }
 
@@ -53,16 +55,16 @@ public class PagamentoBO {
 
     private static ConsultaComParametros consultar(ConsultaComParametros consulta, ReportModel formulario, Integer nrMes) {
         consulta.concatenar(" FROM Scp55PagamentoModel p JOIN p.liquidacao l JOIN l.empenho e JOIN e.fornecedor f JOIN f.pessoa pe WHERE 1 = 1 ");
-        filtrar(consulta, " AND e.codEntidade = :codEntidade ", "codEntidade", formulario.getCodEntidade());
-        filtrar(consulta, " AND year(p.dtPagamento) = :exercicio ", "exercicio", formulario.getExercicio());
-        filtrar(consulta, " AND month(p.dtPagamento) = :nrMes ", "nrMes", nrMes);
+        filtrar(consulta, " AND e.codEntidade = :codEntidade", formulario.getCodEntidade());
+        filtrar(consulta, " AND year(p.dtPagamento) = :exercicio", formulario.getExercicio());
+        filtrar(consulta, " AND month(p.dtPagamento) = :nrMes", nrMes);
         return consulta;
     }
 
-    /** Acrescenta a condicao e o seu parametro quando o valor foi informado. */
-    static void filtrar(ConsultaComParametros consulta, String condicao, String parametro, Object valor) {
+    /** Acrescenta a condicao, que termina no seu parametro (":nome"), quando o valor foi informado. */
+    static void filtrar(ConsultaComParametros consulta, String condicao, Object valor) {
         if (valor != null) {
-            consulta.concatenar(condicao).adicionarParametro(parametro, valor);
+            consulta.concatenar(condicao + " ").adicionarParametro(condicao.substring(condicao.lastIndexOf(':') + 1), valor);
         }
     }
 
@@ -72,7 +74,7 @@ public class PagamentoBO {
         return funcao + "(" + data + "), to_char(" + data + ", '" + agrupamento.getFormato().toUpperCase() + "')";
     }
 
-    /** Por ano: os exercicios ate o do formulario, de 2013 em diante no SCP55, os anteriores fora dele. */
+    /** Os exercicios do empenho e: por ano, ate o do formulario (de 2013 em diante no SCP55, antes fora dele); senao, o dele. */
     static String exercicios(boolean porAno, boolean scp55) {
         return porAno ? " AND e.exercicio <= :exercicio AND e.exercicio " + (scp55 ? ">=" : "<") + " 2013 " : " AND e.exercicio = :exercicio ";
     }

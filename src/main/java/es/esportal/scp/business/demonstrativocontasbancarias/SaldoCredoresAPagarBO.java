@@ -42,7 +42,7 @@ public class SaldoCredoresAPagarBO {
                 .concatenar(PagamentoBO.exercicios(porAno, scp55))
                 .adicionarParametro("codEntidade", formulario.getCodEntidade())
                 .adicionarParametro("exercicio", formulario.getExercicio());
-        PagamentoBO.filtrar(consulta, " AND l.dtLiquidacao = :data ", "data", porFornecedor ? formulario.getData() : null);
+        PagamentoBO.filtrar(consulta, " AND l.dtLiquidacao = :data", porFornecedor ? formulario.getData() : null);
         return conexao.buscar(consulta.concatenar(" GROUP BY " + grupo + " ORDER BY " + (porFornecedor ? "pe.nome" : "MIN(l.dtLiquidacao)")));
     }
 
