@@ -190,7 +190,7 @@ class DemonstrativosFinanceirosTest extends BancoDeTeste {
         assertFalse(ehCpfValido("529.982.247-26") || ehCpfValido("111.111.111-11") || ehCnpjValido("11.222.333/0001-80") || ehCnpjValido("52998224725"));
     }
 
-    private static <T extends ReportModel> T de(T f, int codEntidade, int exercicio) {
+    static <T extends ReportModel> T de(T f, int codEntidade, int exercicio) {
         f.setCodEntidade(codEntidade);
         f.setExercicio(exercicio);
         return f;
@@ -201,7 +201,7 @@ class DemonstrativosFinanceirosTest extends BancoDeTeste {
         f.setDtFinal(fim == null ? null : Date.valueOf(fim));
     }
 
-    private static void assertLinhas(ReportModel f, String getters, String... esperadas) throws Exception {
+    static void assertLinhas(ReportModel f, String getters, String... esperadas) throws Exception {
         List<String> linhas = new ArrayList<>();
         for (Object linha : f.getCollection()) {
             String texto = linha.getClass().getMethod("getDescricao").invoke(linha).toString();
@@ -213,7 +213,7 @@ class DemonstrativosFinanceirosTest extends BancoDeTeste {
         assertEquals(List.of(esperadas), linhas);
     }
 
-    private static void assertErro(ReportModel f, String... inicios) {
+    static void assertErro(ReportModel f, String... inicios) {
         assertNull(f.getAnexo());
         String[] erros = f.getEsMensagens().toString().split("\n");
         assertEquals(inicios.length, erros.length);
@@ -222,7 +222,7 @@ class DemonstrativosFinanceirosTest extends BancoDeTeste {
         }
     }
 
-    private static String assertPdf(ReportModel f, String... trechos) throws Exception {
+    static String assertPdf(ReportModel f, String... trechos) throws Exception {
         String texto = textoDoPdf(f.getAnexo().getConteudo()).replace(',', '.').replaceAll("\\s", "");
         for (String trecho : trechos) {
             assertTrue(texto.contains(trecho.replace(" ", "")), texto);

@@ -68,6 +68,14 @@ public class PagamentoBO {
         }
     }
 
+    /** {@link #filtrar} com cada par (condicao, valor). */
+    static ConsultaComParametros filtrarTodos(ConsultaComParametros consulta, Object... condicoesEValores) {
+        for (int i = 0; i < condicoesEValores.length; i += 2) {
+            filtrar(consulta, (String) condicoesEValores[i], condicoesEValores[i + 1]);
+        }
+        return consulta;
+    }
+
     /** O codigo (ano, mes ou dia) e a descricao (no formato do agrupamento) do periodo da data. */
     static String periodo(TpAgrupamentoDataType agrupamento, String data) {
         String funcao = agrupamento == TpAgrupamentoDataType.ANO ? "year" : agrupamento == TpAgrupamentoDataType.MES ? "month" : "day";
