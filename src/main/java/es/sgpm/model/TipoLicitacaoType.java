@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Os tipos (modalidades) de licitacao de um processo de compra.
+ * Os tipos (modalidades) de licitacao de um processo de compra. O codigo das licitacoes e contratos
+ * (codTipoLicitacao) e a posicao da constante, a partir de 1: uma modalidade nova entra no fim.
  */
 public enum TipoLicitacaoType {
 
@@ -18,7 +19,7 @@ public enum TipoLicitacaoType {
     CONCURSO("Concurso"),
     DISPENSA("Dispensa de Licitação"),
     INEXIGIBILIDADE("Inexigibilidade"),
-    RDC("Regime Diferenciado de Contratações"),
+    RDC_REGIME_DIFERENCIADO_CONTRATACOES("Regime Diferenciado de Contratações"),
     COMPRA_DIRETA("Compra Direta"),
     SEM_LICITACAO("Sem Licitação");
 
@@ -29,6 +30,8 @@ public enum TipoLicitacaoType {
     }
 
     public String getDescription() { return description; }
+    public Integer getCodigo() { return ordinal() + 1; }
+    public static TipoLicitacaoType doCodigo(Integer codigo) { return values()[codigo - 1]; }
 
     /** As opcoes de todos os tipos, menos os excluidos. */
     public static List<OpcaoParaSelect> getComoOpcaoParaSelectExceto(List<TipoLicitacaoType> excluidos) {
