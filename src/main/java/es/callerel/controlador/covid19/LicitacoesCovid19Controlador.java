@@ -237,12 +237,12 @@ public class LicitacoesCovid19Controlador {
         }
 
         if (formulario.getDtInicial() != null && formulario.getDtFinal() == null) {
-            esMensagens.adicionarNovoErroNaoNulo("Informe um período válido.");
+            esMensagens.adicionarNovoErro("Informe um período válido.");
         }
 
         if (formulario.getDtInicial() != null && formulario.getDtFinal() != null) {
             if (formulario.getDtInicial().compareTo(formulario.getDtFinal()) > 0) {
-                esMensagens.adicionarNovoErroNaoNulo("Data inicial e Data final com período inválido.");
+                esMensagens.adicionarNovoErro("Data inicial e Data final com período inválido.");
             }
         }
         return esMensagens;

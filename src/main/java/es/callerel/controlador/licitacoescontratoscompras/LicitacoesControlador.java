@@ -340,14 +340,14 @@ public class LicitacoesControlador {
         EsMensagens esMensagens = new EsMensagens();
 
         if (formulario.getDtInicial() != null && formulario.getDtFinal() == null) {
-            esMensagens.adicionarNovoErroNaoNulo("Informe um período válido.");
+            esMensagens.adicionarNovoErro("Informe um período válido.");
         }
 
         if (formulario.getDtInicial() != null
                 && formulario.getDtFinal() != null
                 && formulario.getDtInicial().compareTo(formulario.getDtFinal()) > 0) {
 
-            esMensagens.adicionarNovoErroNaoNulo("Data inicial e Data final com período inválido.");
+            esMensagens.adicionarNovoErro("Data inicial e Data final com período inválido.");
         }
 
         return esMensagens;
