@@ -6,14 +6,11 @@ import es.esportal.scp.business.licitacoescontratoscompras.lances.LicitacaoLance
 import es.sgpm.model.LicitacaoModel;
 import es.utilitarios.sessao.UsuarioSessao;
 
-/**
- * Os lances de um fornecedor por item, rodada a rodada (template DetalhamentoLancesPorItem).
- */
+/** Os lances de um fornecedor por item, rodada a rodada (template DetalhamentoLancesPorItem). */
 public class GerardorDeRelatorioDetalhamentoLancesPorItem {
 
     public Anexo gerar(LicitacaoModel licitacao, Integer codFornecedor, UsuarioSessao usuarioSessao, Conexao conexao) {
-        return new LicitacaoLancesBO().gerarDetalhamento("DetalhamentoLancesPorItem", " AND x.nrItem IS NOT NULL ORDER BY x.nrItem, x.rodada ",
-                licitacao, codFornecedor, usuarioSessao, conexao);
+        return new LicitacaoLancesBO().gerarDetalhamento("DetalhamentoLancesPorItem", " AND x.nrItem IS NOT NULL ORDER BY x.nrItem, x.rodada ", licitacao, codFornecedor, usuarioSessao, conexao);
     }
 
 }

@@ -6,14 +6,11 @@ import es.esportal.scp.business.licitacoescontratoscompras.lances.LicitacaoLance
 import es.sgpm.model.LicitacaoModel;
 import es.utilitarios.sessao.UsuarioSessao;
 
-/**
- * Os lances de um fornecedor por lote, rodada a rodada (template DetalhamentoLancesPorLote).
- */
+/** Os lances de um fornecedor por lote, rodada a rodada (template DetalhamentoLancesPorLote). */
 public class GerardorDeRelatorioDetalhamentoLancesPorLote {
 
     public Anexo gerar(LicitacaoModel licitacao, Integer codFornecedor, UsuarioSessao usuarioSessao, Conexao conexao) {
-        return new LicitacaoLancesBO().gerarDetalhamento("DetalhamentoLancesPorLote", " AND x.nrItem IS NULL ORDER BY x.nrLote, x.rodada ",
-                licitacao, codFornecedor, usuarioSessao, conexao);
+        return new LicitacaoLancesBO().gerarDetalhamento("DetalhamentoLancesPorLote", " AND x.nrItem IS NULL ORDER BY x.nrLote, x.rodada ", licitacao, codFornecedor, usuarioSessao, conexao);
     }
 
 }

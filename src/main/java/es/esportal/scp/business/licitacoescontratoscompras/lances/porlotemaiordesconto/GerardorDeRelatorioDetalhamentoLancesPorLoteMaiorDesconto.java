@@ -6,14 +6,11 @@ import es.esportal.scp.business.licitacoescontratoscompras.lances.LicitacaoLance
 import es.sgpm.model.LicitacaoModel;
 import es.utilitarios.sessao.UsuarioSessao;
 
-/**
- * Os lances de um fornecedor por lote, em percentual de desconto, rodada a rodada (template DetalhamentoLancesPorLoteMaiorDesconto).
- */
+/** Os lances de um fornecedor por lote, em percentual de desconto, rodada a rodada (template DetalhamentoLancesPorLoteMaiorDesconto). */
 public class GerardorDeRelatorioDetalhamentoLancesPorLoteMaiorDesconto {
 
     public Anexo gerar(LicitacaoModel licitacao, Integer codFornecedor, UsuarioSessao usuarioSessao, Conexao conexao) {
-        return new LicitacaoLancesBO().gerarDetalhamento("DetalhamentoLancesPorLoteMaiorDesconto", " AND x.nrItem IS NULL ORDER BY x.nrLote, x.rodada ",
-                licitacao, codFornecedor, usuarioSessao, conexao);
+        return new LicitacaoLancesBO().gerarDetalhamento("DetalhamentoLancesPorLoteMaiorDesconto", " AND x.nrItem IS NULL ORDER BY x.nrLote, x.rodada ", licitacao, codFornecedor, usuarioSessao, conexao);
     }
 
 }
