@@ -10,8 +10,9 @@ public class EsMensagens {
 
     private final List<Mensagem> mensagens = new ArrayList<>();
 
+    /** O erro de campo obrigatorio; uma frase inteira (terminada em ponto) vai como esta. */
     public void adicionarNovoErroNaoNulo(String rotuloCampo) {
-        adicionarNovoErro(rotuloCampo + " é de preenchimento obrigatório.");
+        adicionarNovoErro(rotuloCampo.endsWith(".") ? rotuloCampo : rotuloCampo + " é de preenchimento obrigatório.");
     }
 
     public void adicionarNovoErro(String mensagem) {
