@@ -7,6 +7,7 @@ import es.callerel.controlador.covid19.ContratosPorContratoCovid19Controlador;
 import es.dao.*;
 import es.esportal.scp.business.covid19.contrato.ContratoPorContratoCovid19ReportModel;
 import es.esportal.scp.business.licitacoescontratoscompras.*;
+import es.sgpm.model.TipoLicitacaoType;
 import es.slc.model.ContratoModel;
 import es.utilitarios.sessao.UsuarioSessao;
 import org.junit.jupiter.api.*;
@@ -39,7 +40,7 @@ class ContratosControladoresTest extends BancoDeTeste {
                     "INSERT INTO PESSOA (codPessoa, nome, nrDocumento) VALUES (1, 'Alfa', '12345678000190'), (2, 'Maria', '12345678901')",
                     "INSERT INTO FORNECEDOR VALUES (1, 1)", "INSERT INTO CONTRATO (idContrato, codEntidade, objeto, dtAssinatura, covid19, codLicitacao)"
                     + " VALUES (1, 1, 'Merenda', '2024-02-10', false, 7), (2, 1, 'Luvas', '2024-03-10', true, 0), (3, 2, 'Outra', '2024-02-10', true, 0)",
-                    "UPDATE CONTRATO SET exercicio = 2024, tpAto = 'C', valor = 9, inicioVigencia = dtAssinatura, fimVigencia = '2024-12-31', codFornecedor = 1",
+                    "UPDATE CONTRATO SET exercicio = 2024, tpAto = 'C', valor = 9, inicioVigencia = dtAssinatura, fimVigencia = '2024-12-31', codFornecedor = 1, codTipoLicitacao = idContrato + 2",
                     "INSERT INTO CONTRATOATO (idContratoAto, idContrato) VALUES (10, 1)", "INSERT INTO CONTRATORESPONSAVEL VALUES (1, 1, 'Fiscal', 2)",
                     "INSERT INTO CONTRATODOCUMENTO (idContratoDocumento, idContrato, nome, bytes) VALUES (1, 1, 'doc', 'texto')",
                     "INSERT INTO CONTRATOITEM (idContratoItem, idContrato, descricao) VALUES (1, 2, 'N95')",
@@ -92,6 +93,16 @@ class ContratosControladoresTest extends BancoDeTeste {
         c.setIdContrato(2);
         assertEquals("N95", covid.adicionarItens(c).getItensContrato().get(0).getDescricao());
         assertEquals("Luvas", covid.listaContratoAditivos(c).getContrato().getContrato().getObjeto());
+    }
+
+    @Test
+    void modalidadeEscolhidaNoFormulario() {
+        Object concorrencia = contratos.obterFormulario(null).getTipoLicitacaoCollection().get(2).getValor();
+        ContratoReportModel f = da1(new ContratoReportModel());
+        ContratoPorContratoReportModel p = da1(new ContratoPorContratoReportModel());
+        ContratoPorContratoCovid19ReportModel c = da1(new ContratoPorContratoCovid19ReportModel());
+        for (ContratoReportModel m : List.of(f, p, c)) m.setTipoLicitacao((TipoLicitacaoType) concorrencia);
+        assertEquals(List.of(List.of(1), List.of(1), List.of()), List.of(ids(contratos.listaContratos(f)), ids(porContrato.listaContratos(p)), ids(covid.listaContratos(c))));
     }
 
     @Test

@@ -25,6 +25,7 @@ public class ContratoPorContratoReportBO extends ContratoReportBO {
         ConsultaComParametros consulta = consultaContratos(formulario, formulario.getTpFiltroExercicio(), null);
         filtrar(consulta, "c.codLicitacao =", "codLicitacao", formulario.getCodLicitacaoContrato());
         filtrar(consulta, "c.codTipoLicitacao =", "codTipoLicitacao", formulario.getCodTipoLicitacao());
+        filtrarModalidade(consulta, formulario);
         filtrar(consulta, "c.exercicioLicitacao =", "exercicioLicitacao", formulario.getExercicioLicitacaoContrato());
         filtrar(consulta, "c.inicioVigencia >=", "inicioVigencia", formulario.getInicioVigencia());
         filtrar(consulta, "c.inicioVigencia <=", "ateInicioVigencia", formulario.getAteInicioVigencia());

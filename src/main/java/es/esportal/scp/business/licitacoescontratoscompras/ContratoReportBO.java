@@ -52,6 +52,7 @@ public class ContratoReportBO {
     public ContratoReportModel getContratosFornecedores(ContratoReportModel formulario) {
         ConsultaComParametros consulta = consultaContratos(formulario, formulario.getTpFiltroExercicio(), formulario.getTpAto());
         filtrar(consulta, "c.situacao =", "situacao", formulario.getSituacao());
+        filtrarModalidade(consulta, formulario);
         formulario.setContratoCollection(listarContratos(consulta));
         return formulario;
     }
@@ -144,6 +145,11 @@ public class ContratoReportBO {
         if (valor != null) {
             consulta.concatenar(" AND " + condicao + " :" + parametro + " ").adicionarParametro(parametro, valor);
         }
+    }
+
+    /** A modalidade escolhida no formulario, pelo seu codigo. */
+    protected static void filtrarModalidade(ConsultaComParametros consulta, ContratoReportModel formulario) {
+        filtrar(consulta, "c.codTipoLicitacao =", "tipoLicitacao", formulario.getTipoLicitacao() == null ? null : formulario.getTipoLicitacao().getCodigo());
     }
 
     /** A consulta HQL com o parametro :id. */

@@ -2,6 +2,7 @@ package es.esportal.scp.business.licitacoescontratoscompras;
 
 import es.brucutu.front.OpcaoParaSelect;
 import es.brucutu.model.ReportModel;
+import es.sgpm.model.TipoLicitacaoType;
 import es.slc.model.ContratoModel;
 import es.slc.model.ContratoResponsavelModel;
 import es.slc.types.TpExercicioContratoType;
@@ -19,6 +20,7 @@ public class ContratoReportModel extends ReportModel {
     private List<OpcaoParaSelect> tipoFiltroExercicio;
     private List<OpcaoParaSelect> tipoResponsabilidadeCollection;
     private List<OpcaoParaSelect> listaSituacao;
+    private TipoLicitacaoType tipoLicitacao;
     private TpExercicioContratoType tpFiltroExercicio;
     private TpSituacaoContratoType situacao;
     private String tpResponsabilidade;
@@ -43,6 +45,9 @@ public class ContratoReportModel extends ReportModel {
     public List<ContratoModel> getCollection() { return contratoCollection; }
     public List<OpcaoParaSelect> getTipoLicitacaoCollection() { return tipoLicitacaoCollection; }
     public void setTipoLicitacaoCollection(List<OpcaoParaSelect> tipoLicitacaoCollection) { this.tipoLicitacaoCollection = tipoLicitacaoCollection; }
+    /** A modalidade escolhida em tipoLicitacaoCollection; sem ela, todas. */
+    public TipoLicitacaoType getTipoLicitacao() { return tipoLicitacao; }
+    public void setTipoLicitacao(TipoLicitacaoType tipoLicitacao) { this.tipoLicitacao = tipoLicitacao; }
     public List<OpcaoParaSelect> getTipoFiltroExercicio() { return tipoFiltroExercicio; }
     public void setTipoFiltroExercicio(List<OpcaoParaSelect> tipoFiltroExercicio) { this.tipoFiltroExercicio = tipoFiltroExercicio; }
     public List<OpcaoParaSelect> getTipoResponsabilidadeCollection() { return tipoResponsabilidadeCollection; }
