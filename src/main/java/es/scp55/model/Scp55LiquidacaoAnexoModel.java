@@ -17,6 +17,17 @@ public class Scp55LiquidacaoAnexoModel {
     private byte[] arquivo;
     private String link;
 
+    public Scp55LiquidacaoAnexoModel() {
+    }
+
+    /** Sem os bytes: o anexo como a listagem das diarias o mostra. */
+    public Scp55LiquidacaoAnexoModel(Integer idLiquidacaoAnexo, String nmArquivo, String link) {
+        this.idLiquidacaoAnexo = idLiquidacaoAnexo;
+        this.nmArquivo = nmArquivo;
+        this.link = link;
+    }
+
+    public Integer getIdLiquidacaoAnexo() { return idLiquidacaoAnexo; }
     public boolean contemLink() { return link != null && !link.trim().isEmpty(); }
     public String getNomeDoArquivoDoBancoOuNomeDoArquivoDoLink() { return nome(link, nmArquivo); }
     public String getLink() { return link; }

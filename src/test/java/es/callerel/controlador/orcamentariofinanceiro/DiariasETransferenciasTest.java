@@ -43,7 +43,8 @@ class DiariasETransferenciasTest extends BancoDeTeste {
         assertEquals(List.of(1, 3, "Maria"), List.of(f.getListaNaturezaDespesa().size(), c.getExerciciosValidos(1).size(), c.buscaFornecedor(e).getNmFornecedor()));
         assertErro(c.processa(periodo(f, "03-01", "03-31"), sessao), "Não houve");
         assertFalse(assertPdf(c.processa(periodo(f, "04-01", "04-30"), sessao), "16/2024 20/04/2024 Maria Rio - Curso 300.00").contains("Lapa"));
-        assertTrue((texto(c.buscarDocumentoAnexoOuDocumentoDoLink(1)) + texto(c.buscarDocumentoAnexoOuDocumentoDoLink(2))).matches("a.pdf do banco.*pdf do link"));
+        var anexos = f.getEmpenhos().get(0).getAnexos();
+        assertTrue((texto(c.buscarDocumentoAnexoOuDocumentoDoLink(anexos.get(0).getIdLiquidacaoAnexo())) + texto(c.buscarDocumentoAnexoOuDocumentoDoLink(anexos.get(1).getIdLiquidacaoAnexo()))).matches("a.pdf do banco.*pdf do link"));
     }
 
     @Test

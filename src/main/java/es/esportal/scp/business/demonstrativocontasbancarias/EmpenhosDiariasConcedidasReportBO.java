@@ -5,6 +5,7 @@ import es.dao.Conexao;
 import es.dao.ConsultaComParametros;
 import es.esportal.common.business.EntidadeBO;
 import es.scp55.model.Scp55EmpenhoDiariaModel;
+import es.scp55.model.Scp55LiquidacaoAnexoModel;
 import es.sgpm.model.FornecedorModel;
 
 import java.util.ArrayList;
@@ -42,6 +43,11 @@ public class EmpenhosDiariasConcedidasReportBO {
 
     public EmpenhosDiariasConcedidasReportModel process(EmpenhosDiariasConcedidasReportModel formulario) {
         formulario.setEmpenhos(buscarDiarias(formulario));
+        for (Scp55EmpenhoDiariaModel diaria : formulario.getEmpenhos()) {
+            diaria.setAnexos(conexao.buscar(new ConsultaComParametros(Scp55LiquidacaoAnexoModel.class).concatenar(" SELECT new " + Scp55LiquidacaoAnexoModel.class.getName()
+                    + "(a.idLiquidacaoAnexo, a.nmArquivo, a.link) FROM Scp55LiquidacaoAnexoModel a, Scp55LiquidacaoModel l WHERE a.idLiquidacao = l.idLiquidacao"
+                    + " AND l.empenho = :empenho ORDER BY a.idLiquidacaoAnexo ").adicionarParametro("empenho", diaria.getEmpenho())));
+        }
         formulario.setDsEntidade(new EntidadeBO(conexao).getEntidade(formulario.getCodEntidade()).getNome());
         return formulario;
     }
