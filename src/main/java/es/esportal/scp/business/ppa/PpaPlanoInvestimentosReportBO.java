@@ -3,6 +3,7 @@ package es.esportal.scp.business.ppa;
 import es.brucutu.front.OpcaoParaSelect;
 import es.dao.Conexao;
 import es.dao.ConsultaComParametros;
+import es.esportal.scp.types.TpFormularioA4Type;
 import es.scp55.model.Scp55PpaAcaoModel;
 import es.scp55.model.Scp55PpaModel;
 import es.scp55.model.Scp55PpaProgramaModel;
@@ -36,7 +37,7 @@ public class PpaPlanoInvestimentosReportBO {
                 .concatenar(" FROM Scp55PpaProgramaModel p "), idPpa, idEscopo).concatenar(" ORDER BY p.codPrograma "));
     }
 
-    /** As acoes dos programas e tipos do formulario, por programa e acao, e o PPA do titulo. */
+    /** As acoes dos programas e tipos do formulario, por programa e acao, e o PPA do titulo; em A4 paisagem, o template PlanoInvestimentosPaisagem. */
     public PpaPlanoInvestimentosReportModel process(PpaPlanoInvestimentosReportModel formulario) {
         ConsultaComParametros consulta = filtrarProgramas(new ConsultaComParametros(Scp55PpaAcaoModel.class)
                 .concatenar(" SELECT a FROM Scp55PpaAcaoModel a JOIN a.programa p "), formulario.getIdPpa(), formulario.getIdEscopo())
@@ -48,6 +49,7 @@ public class PpaPlanoInvestimentosReportBO {
         Scp55PpaModel ppa = conexao.buscar(Scp55PpaModel.class, formulario.getIdPpa());
         formulario.setDsPpa(ppa.getDescricao());
         formulario.setAnoInicial(ppa.getAnoInicial());
+        formulario.setNmRelatorio(formulario.getTpFormularioA4() == TpFormularioA4Type.PAISAGEM ? "PlanoInvestimentosPaisagem" : "PlanoInvestimentos");
         return formulario;
     }
 

@@ -2,6 +2,7 @@ package es.esportal.scp.business.ppa;
 
 import es.brucutu.front.OpcaoParaSelect;
 import es.brucutu.model.ReportModel;
+import es.esportal.scp.types.TpFormularioA4Type;
 import es.scp55.model.Scp55PpaAcaoModel;
 
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ public class PpaPlanoInvestimentosReportModel extends ReportModel {
     private Collection<?> programas;
     private Collection<?> tpFormularioA4List;
     private boolean exibirTpFormularioA4;
+    private TpFormularioA4Type tpFormularioA4;
     private Seletor seletorTipoAcao;
     private Integer idPpa;
     private Integer idEscopo;
@@ -40,6 +42,9 @@ public class PpaPlanoInvestimentosReportModel extends ReportModel {
     public void setTpFormularioA4List(Collection<?> tpFormularioA4List) { this.tpFormularioA4List = tpFormularioA4List; }
     public boolean getExibirTpFormularioA4() { return exibirTpFormularioA4; }
     public void setExibirTpFormularioA4(boolean exibirTpFormularioA4) { this.exibirTpFormularioA4 = exibirTpFormularioA4; }
+    /** O formato escolhido em tpFormularioA4List; sem escolha, retrato. */
+    public TpFormularioA4Type getTpFormularioA4() { return tpFormularioA4; }
+    public void setTpFormularioA4(TpFormularioA4Type tpFormularioA4) { this.tpFormularioA4 = tpFormularioA4; }
     public Seletor getSeletorTipoAcao() { return seletorTipoAcao; }
     public void setSeletorTipoAcao(Seletor seletorTipoAcao) { this.seletorTipoAcao = seletorTipoAcao; }
     public Integer getIdPpa() { return idPpa; }

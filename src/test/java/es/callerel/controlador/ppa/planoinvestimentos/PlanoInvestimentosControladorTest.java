@@ -1,7 +1,9 @@
 package es.callerel.controlador.ppa.planoinvestimentos;
 
 import es.dao.BancoDeTeste;
+import com.lowagie.text.pdf.PdfReader;
 import es.esportal.scp.business.ppa.PpaPlanoInvestimentosReportModel;
+import es.esportal.scp.types.TpFormularioA4Type;
 import es.utilitarios.sessao.UsuarioSessao;
 import org.junit.jupiter.api.Test;
 
@@ -37,6 +39,8 @@ class PlanoInvestimentosControladorTest extends BancoDeTeste {
         String texto = textoDoPdf(tela.processa(form, operador).getAnexo().getConteudo()).replace(',', '.');
         assertTrue(texto.contains("PPA 2022 a 2025") && texto.contains("2022 2023 2024 2025 Total") && texto.contains("1001 - Cidade"), texto);
         assertTrue(texto.contains("1.001 - Asfalto1.002.003.004.0010.00") && !texto.contains("Tapa") && !texto.contains("Posto"), texto);
+        form.setTpFormularioA4(TpFormularioA4Type.PAISAGEM);
+        assertEquals(842f, new PdfReader(tela.processa(form, operador).getAnexo().getConteudo()).getPageSizeWithRotation(1).getWidth());
         form.setIdPpa(2);
         assertEquals("Sem dados para processar.", tela.processa(form, operador).getEsMensagens().toString());
         form.setIdPpa(null);
