@@ -3,6 +3,8 @@ package srh;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
+import es.brucutu.business.Encriptador;
+import es.brucutu.business.login.CriaSenhaServico;
 import es.brucutu.front.mensagem.EsMensagens;
 
 import java.io.IOException;
@@ -22,7 +24,10 @@ import java.util.TreeMap;
 import static java.net.URLDecoder.decode;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-/** Dados (JSON): operadores (login: MD5), descricoes dos tipos de pessoa e servidores (veja Servidor). */
+/**
+ * Dados (JSON): operadores (login: MD5 de login + senha), descricoes dos tipos de pessoa e servidores (veja Servidor).
+ * A senha chega como esse MD5 ou como o portal a guarda (Encriptador).
+ */
 public class ServicoSrhStub {
 
     public static void main(String[] args) throws IOException {
@@ -43,6 +48,15 @@ public class ServicoSrhStub {
         return servidor;
     }
 
+    /** A senha guardada pelo portal, aberta; vazia se nao esta nesse formato. */
+    private static String desencriptada(String senha) {
+        try {
+            return new Encriptador().desencripta(senha);
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
+    }
+
     static Object responder(Dados dados, URI uri) {
         Map<String, String> p = new HashMap<>();
         List<String> escolhidos = new ArrayList<>();
@@ -56,7 +70,8 @@ public class ServicoSrhStub {
             }
         }
         String servico = uri.getPath().substring(5);
-        if (!p.get("senha").equals(dados.operadores.get(p.get("login")))) {
+        String md5 = dados.operadores.get(p.get("login"));
+        if (!p.get("senha").equals(md5) && !new CriaSenhaServico().criarSenhaCriptografada(p.get("login"), desencriptada(p.get("senha"))).equals(md5)) {
             String invalido = "Operador ou senha inválidos no SRH.";
             return Map.of("erro", invalido, "esMensagens", erro(invalido));
         }

@@ -10,7 +10,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Encriptacao reversivel das senhas guardadas: AES/CTR com a chave do projeto, em Base64. Mantem o tamanho:
- * uma senha de ate 23 caracteres fica menor que os 32 de um MD5.
+ * uma senha de ate 21 caracteres (bytes em UTF-8) fica menor que os 32 de um MD5.
  */
 public class Encriptador {
 

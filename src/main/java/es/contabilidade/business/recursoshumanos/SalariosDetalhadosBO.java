@@ -35,9 +35,10 @@ public class SalariosDetalhadosBO {
         return new EntidadeBO(conexao).getEntidadesLicenciadasOpcaoParaSelect();
     }
 
-    /** Os anos com pagamentos da entidade (de todas, sem entidade), do mais recente. */
+    /** Os anos com pagamentos da entidade (de todas as licenciadas, sem entidade), do mais recente. */
     public List<Integer> getAnosDistintos(Integer codEntidade) {
-        ConsultaComParametros consulta = new ConsultaComParametros(Integer.class).concatenar(" SELECT DISTINCT f.ano FROM SrhFolhaModel f WHERE 1 = 1 ");
+        ConsultaComParametros consulta = new ConsultaComParametros(Integer.class).concatenar(
+                " SELECT DISTINCT f.ano FROM SrhFolhaModel f WHERE f.codEntidade IN (SELECT e.codEntidade FROM EntidadeModel e WHERE e.licenciada = true) ");
         return conexao.buscar(filtrar(consulta, "f.codEntidade", codEntidade).concatenar(" ORDER BY f.ano DESC "));
     }
 

@@ -19,6 +19,7 @@ import java.math.BigDecimal;
 import java.nio.file.*;
 import java.util.List;
 
+import static es.callerel.controlador.cadastro.FrotaAbastecimentoEstoqueTest.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -44,7 +45,7 @@ class RecursosHumanosTest extends BancoDeTeste {
         var ana = new SrhFolhaModel(1, "10", "Ana Lúcia", "Professora", 2024, 3, true);
         var bruno = new SrhFolhaModel(1, "20", "Bruno", "Motorista", 2024, 3, false);
         var ana2023 = new SrhFolhaModel(1, "10", "Ana Lúcia", "Professora", 2023, 12, false);
-        inserir(entidade(1, "Prefeitura", true), esmaster, ana, bruno, ana2023, verba(ana, 1, "Proventos", 3000),
+        inserir(entidade(1, "Prefeitura", true), entidade(2, "Outra", false), new SrhFolhaModel(2, "1", "Ivo", "Vigia", 2022, 1, false), esmaster, ana, bruno, ana2023, verba(ana, 1, "Proventos", 3000),
                 verba(ana, 5, "Proventos", 500), verba(ana, 50, "Descontos", 300), verba(bruno, 1, "Proventos", 2000), verba(ana2023, 1, "Proventos", 9));
     }
 
@@ -122,11 +123,13 @@ class RecursosHumanosTest extends BancoDeTeste {
     }
 
     @Test
-    void senhaEncriptadaViraMd5SoNosFiltros() {
+    void senhaEncriptadaComoOPortalAGuarda() {
         preparar(new Encriptador().encripta("segredo"));
         var c = new SrhRelatorioQuadroFuncionalControlador();
         var f = competencia(new RelatorioQuadroFuncionalModelView());
         c.carregarTelaRelatorioQuadroFuncional(f, porta, false).getListaTiposPessoas().get(0).setSelecionado(true);
+        assertTrue(arquivo(c.processa(f, porta, false)).endsWith("Cargo\nCarla;EFETIVO, CEDIDO_COM_ONUS;Professor\n"));
+        sql("UPDATE OPERADOR SET senha = '" + new Encriptador().encripta("errada") + "'");
         assertEquals("Operador ou senha inválidos no SRH.", c.processa(f, porta, false).getEsMensagens().toString());
     }
 

@@ -26,7 +26,9 @@ public class RelacaoDeServidoresSalariosDetalhadoReportModel extends ReportModel
     public void setMatricula(String matricula) { this.matricula = matricula; }
     public String getNomeColuna() { return nomeColuna; }
     public void setNomeColuna(String nomeColuna) { this.nomeColuna = nomeColuna; }
+    public List<Integer> getAnosValidos() { return getExerciciosValidos(); }
     public void setAnosValidos(List<Integer> anosValidos) { setExerciciosValidos(anosValidos); }
+    public String getNomeEntidade() { return getDsEntidade(); }
     public void setNomeEntidade(String nomeEntidade) { setDsEntidade(nomeEntidade); }
     @Override
     public List<RelacaoServidoresSalarioDetalhadoModelView> getCollection() { return collection; }
