@@ -1,7 +1,7 @@
 package es.callerel.controlador.ppa.planoinvestimentos;
 
-import es.dao.BancoDeTeste;
 import com.lowagie.text.pdf.PdfReader;
+import es.dao.BancoDeTeste;
 import es.esportal.scp.business.ppa.PpaPlanoInvestimentosReportModel;
 import es.esportal.scp.types.TpFormularioA4Type;
 import es.utilitarios.sessao.UsuarioSessao;
