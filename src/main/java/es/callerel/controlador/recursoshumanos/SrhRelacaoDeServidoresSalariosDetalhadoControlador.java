@@ -226,11 +226,14 @@ public class SrhRelacaoDeServidoresSalariosDetalhadoControlador
 			}
 			SalariosDetalhadosBO bo = new SalariosDetalhadosBO(conexao, formulario.getCodEntidade(), formulario.getMes(), formulario.getExercicio(), usuarioSessao.getLogin());
 			List<RelacaoVerbasDetalhadasModelView> listVerbasDetalhadasGrupo = bo.getListSalariosVerbasDetalhadasPorServidor(formulario);
-			modelView.setCodEntidade(listVerbasDetalhadasGrupo.iterator().next().getCodEntidade());
-			modelView.setNomeEntidade(listVerbasDetalhadasGrupo.iterator().next().getNomeEntidade());
-			modelView.setMatricula(listVerbasDetalhadasGrupo.iterator().next().getMatricula());
-			modelView.setNomeServidor(listVerbasDetalhadasGrupo.iterator().next().getNomeServidor());
-			modelView.setNomeColuna(listVerbasDetalhadasGrupo.iterator().next().getNomeColuna());
+			if (!listVerbasDetalhadasGrupo.isEmpty())
+			{
+				modelView.setCodEntidade(listVerbasDetalhadasGrupo.iterator().next().getCodEntidade());
+				modelView.setNomeEntidade(listVerbasDetalhadasGrupo.iterator().next().getNomeEntidade());
+				modelView.setMatricula(listVerbasDetalhadasGrupo.iterator().next().getMatricula());
+				modelView.setNomeServidor(listVerbasDetalhadasGrupo.iterator().next().getNomeServidor());
+				modelView.setNomeColuna(listVerbasDetalhadasGrupo.iterator().next().getNomeColuna());
+			}
 			modelView.setMes(formulario.getMes());
 			modelView.setExercicio(formulario.getExercicio());
 			modelView.setListVerbas(obterVerbasDetalhadasGrupo(listVerbasDetalhadasGrupo));

@@ -1,5 +1,6 @@
 package es.callerel.controlador.recursoshumanos;
 
+import com.sun.net.httpserver.HttpServer;
 import es.brucutu.business.Encriptador;
 import es.brucutu.business.login.CriaSenhaServico;
 import es.brucutu.model.ReportModel;
@@ -16,6 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 import srh.ServicoSrhStub;
 
 import java.math.BigDecimal;
+import java.net.InetSocketAddress;
 import java.nio.file.*;
 import java.util.List;
 
@@ -68,6 +70,8 @@ class RecursosHumanosTest extends BancoDeTeste {
         f.setMatricula("10");
         f.setNomeColuna("Proventos");
         assertEquals(4, c.obterListagemVerbasDetalhadaGrupo(f, sessao).getListVerbas().size());
+        f.setNomeColuna("Férias");
+        assertEquals(List.of(), c.obterListagemVerbasDetalhadaGrupo(f, sessao).getListVerbas());
         f.setNomeServidor("ana");
         assertEquals(2, c.obterListagemPorServidorTodosPeriodos(f, sessao).getCollection().size());
         f.setExercicio(2023);
@@ -107,13 +111,17 @@ class RecursosHumanosTest extends BancoDeTeste {
     }
 
     @Test
-    void quadroDeCargos() {
+    void quadroDeCargos() throws Exception {
         preparar(MD5);
         var c = new SrhRelatorioQuadroCargoControlador();
         var f = new RelatorioQuadroCargoModelView();
         f.setCodEntidade(1);
         f.setTpCargo(TpCargoType.EFETIVO);
         assertEquals("Professor", c.carregarTelaRelatorioQuadroCargo(f, porta, false).getListaCargo().iterator().next().getRotulo());
+        var semSrh = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        semSrh.start();
+        assertEquals("O serviço de relatórios do SRH não trouxe resposta (status 404).", c.carregarTelaRelatorioQuadroCargo(f, semSrh.getAddress().getPort(), false).getEsMensagens().toString());
+        semSrh.stop(0);
         f.setNrAno(2024);
         f.setNrMes(3);
         assertEquals("quadroCargo.csv:Cargo;Tipo;Servidores\nProfessor;EFETIVO;2\n", arquivo(c.processa(f, porta, false)));

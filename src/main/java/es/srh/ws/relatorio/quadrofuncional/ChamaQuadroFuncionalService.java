@@ -55,8 +55,12 @@ public class ChamaQuadroFuncionalService {
         String url = (seguro ? "https" : "http") + "://localhost:" + porta + "/srh/" + servico + "?login=" + encode(login, UTF_8)
                 + "&senha=" + encode(senhaMd5, UTF_8) + parametros.replace("[", "%5B").replace("]", "%5D");
         try {
-            String json = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(), HttpResponse.BodyHandlers.ofString(UTF_8)).body();
-            return new Gson().fromJson(json, resposta);
+            HttpResponse<String> http = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(), HttpResponse.BodyHandlers.ofString(UTF_8));
+            T lida = http.statusCode() == 200 ? new Gson().fromJson(http.body(), resposta) : null;
+            if (lida == null) {
+                throw new ExceptionBusiness("O serviço de relatórios do SRH não trouxe resposta (status " + http.statusCode() + ").");
+            }
+            return lida;
         } catch (IOException | InterruptedException e) {
             throw new ExceptionBusiness("Não foi possível chamar o serviço de relatórios do SRH: " + e.getMessage());
         }
