@@ -9,12 +9,13 @@ import java.util.Base64;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Encriptacao reversivel das senhas guardadas: AES/CTR com a chave do projeto, em Base64. Mantem o tamanho:
+ * Encriptacao reversivel das senhas guardadas: AES/CTR com a chave configurada, em Base64. Mantem o tamanho:
  * uma senha de ate 21 caracteres (bytes em UTF-8) fica menor que os 32 de um MD5.
  */
 public class Encriptador {
 
-    private static final SecretKeySpec CHAVE = new SecretKeySpec("EsPortalTranspar".getBytes(UTF_8), "AES");
+    /** A chave da propriedade de sistema "encriptador.chave" (16 bytes); sem ela, a que as senhas ja guardadas usam. */
+    private static final SecretKeySpec CHAVE = new SecretKeySpec(System.getProperty("encriptador.chave", "EsPortalTranspar").getBytes(UTF_8), "AES");
     private static final IvParameterSpec VETOR = new IvParameterSpec("VetorDoPortal-ES".getBytes(UTF_8));
 
     public String encripta(String texto) {

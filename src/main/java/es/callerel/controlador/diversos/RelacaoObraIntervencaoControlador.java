@@ -98,7 +98,9 @@ public class RelacaoObraIntervencaoControlador {
 				
 				if(formulario.getSituacao() != null) {
 					if(!i.getIntervencaoAcompanhamentoCollection().isEmpty()) {
-						Scp55IntervencaoAcompanhamentoModel acampanhamento = i.getIntervencaoAcompanhamentoCollection().stream().max(Comparator.comparing(Scp55IntervencaoAcompanhamentoModel::getDtAcompanhamento)).get();
+						Scp55IntervencaoAcompanhamentoModel acampanhamento = i.getIntervencaoAcompanhamentoCollection().stream().max(Comparator.comparing(Scp55IntervencaoAcompanhamentoModel::getDtAcompanhamento)
+								.thenComparing(Scp55IntervencaoAcompanhamentoModel::getNrAcompanhamento, Comparator.nullsFirst(Comparator.naturalOrder()))
+								.thenComparing(Scp55IntervencaoAcompanhamentoModel::getIdIntervencaoAcompanhamento)).get();
 						
 						if(acampanhamento.getTipoAcompanhamento().getIdTipoAcompanhamento().equals(formulario.getSituacao()) ) {
 							formulario.getCollection().add(this.converterModelEmView(i));

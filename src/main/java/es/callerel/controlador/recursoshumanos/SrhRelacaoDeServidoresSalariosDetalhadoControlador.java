@@ -20,6 +20,7 @@ import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class SrhRelacaoDeServidoresSalariosDetalhadoControlador
 {
@@ -286,8 +287,8 @@ public class SrhRelacaoDeServidoresSalariosDetalhadoControlador
 	 */
 	private String formatarValor(BigDecimal valor)
 	{
-		NumberFormat numberFormat = NumberFormat.getCurrencyInstance();
-		return numberFormat.format(valor).replace("R$ ", "");
+		NumberFormat numberFormat = NumberFormat.getCurrencyInstance(new Locale("pt", "BR"));
+		return numberFormat.format(valor).replaceAll("R\\$\\h", "");
 	}
 
 }

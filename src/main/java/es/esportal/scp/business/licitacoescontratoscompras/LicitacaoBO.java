@@ -114,6 +114,8 @@ public class LicitacaoBO {
         }
         if (formulario.getDtInicial() != null) {
             criterios.add("Abertura de " + TreatDate.formatar(formulario.getDtInicial()) + " a " + TreatDate.formatar(formulario.getDtFinal()));
+        } else if (formulario.getDtFinal() != null) {
+            criterios.add("Abertura até " + TreatDate.formatar(formulario.getDtFinal()));
         }
         return String.join("; ", criterios);
     }
