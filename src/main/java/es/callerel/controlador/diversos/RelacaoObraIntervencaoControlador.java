@@ -33,6 +33,14 @@ import java.util.List;
 
 public class RelacaoObraIntervencaoControlador {
 
+	/** O ultimo acompanhamento, o que da a situacao da intervencao: pela data, depois pelo numero e pelo id. */
+	private static final Comparator<Scp55IntervencaoAcompanhamentoModel> ULTIMO_ACOMPANHAMENTO = Comparator
+		    .comparing(Scp55IntervencaoAcompanhamentoModel::getDtAcompanhamento)
+		    .thenComparing(
+		        Scp55IntervencaoAcompanhamentoModel::getNrAcompanhamento,
+		        Comparator.nullsFirst(Comparator.naturalOrder()))
+		    .thenComparing(
+		        Scp55IntervencaoAcompanhamentoModel::getIdIntervencaoAcompanhamento);
 	
 	/**
 	 * Recupera as informacoes para compor o formulario
@@ -98,9 +106,7 @@ public class RelacaoObraIntervencaoControlador {
 				
 				if(formulario.getSituacao() != null) {
 					if(!i.getIntervencaoAcompanhamentoCollection().isEmpty()) {
-						Scp55IntervencaoAcompanhamentoModel acampanhamento = i.getIntervencaoAcompanhamentoCollection().stream().max(Comparator.comparing(Scp55IntervencaoAcompanhamentoModel::getDtAcompanhamento)
-								.thenComparing(Scp55IntervencaoAcompanhamentoModel::getNrAcompanhamento, Comparator.nullsFirst(Comparator.naturalOrder()))
-								.thenComparing(Scp55IntervencaoAcompanhamentoModel::getIdIntervencaoAcompanhamento)).get();
+						Scp55IntervencaoAcompanhamentoModel acampanhamento = i.getIntervencaoAcompanhamentoCollection().stream().max(ULTIMO_ACOMPANHAMENTO).get();
 						
 						if(acampanhamento.getTipoAcompanhamento().getIdTipoAcompanhamento().equals(formulario.getSituacao()) ) {
 							formulario.getCollection().add(this.converterModelEmView(i));
@@ -381,15 +387,7 @@ public class RelacaoObraIntervencaoControlador {
 		view.setSituacao("");
 		
 		if(!i.getIntervencaoAcompanhamentoCollection().isEmpty()) {
-			Scp55IntervencaoAcompanhamentoModel acompanhamento = i.getIntervencaoAcompanhamentoCollection().stream().max(
-					Comparator
-				    .comparing(Scp55IntervencaoAcompanhamentoModel::getDtAcompanhamento)
-				    .thenComparing(
-				        Scp55IntervencaoAcompanhamentoModel::getNrAcompanhamento,
-				        Comparator.nullsFirst(Comparator.naturalOrder()))
-				    .thenComparing(
-				        Scp55IntervencaoAcompanhamentoModel::getIdIntervencaoAcompanhamento)
-					).get();
+			Scp55IntervencaoAcompanhamentoModel acompanhamento = i.getIntervencaoAcompanhamentoCollection().stream().max(ULTIMO_ACOMPANHAMENTO).get();
 			
 			view.setSituacao(acompanhamento.getTipoAcompanhamento().getIdTipoAcompanhamento().equals(1) ? "Em andamento":acompanhamento.getTipoAcompanhamento().getDsTipoAcompanhamento());
 		}
