@@ -58,7 +58,7 @@ public class ServicoSrhStub {
     }
 
     static Object responder(Dados dados, URI uri) {
-        Map<String, String> p = new HashMap<>();
+        Map<String, String> parametros = new HashMap<>();
         List<String> escolhidos = new ArrayList<>();
         for (String par : uri.getRawQuery().split("&")) {
             String nome = decode(par.split("=", 2)[0], UTF_8).replace("parametros.", "");
@@ -66,12 +66,12 @@ public class ServicoSrhStub {
             if (nome.startsWith("listaPessoasSelecionadas")) {
                 escolhidos.add(valor);
             } else {
-                p.put(nome, valor);
+                parametros.put(nome, valor);
             }
         }
         String servico = uri.getPath().substring(5);
-        String md5 = dados.operadores.get(p.get("login"));
-        if (!p.get("senha").equals(md5) && !new CriaSenhaServico().criarSenhaCriptografada(p.get("login"), desencriptada(p.get("senha"))).equals(md5)) {
+        String md5 = dados.operadores.get(parametros.get("login"));
+        if (!parametros.get("senha").equals(md5) && !new CriaSenhaServico().criarSenhaCriptografada(parametros.get("login"), desencriptada(parametros.get("senha"))).equals(md5)) {
             String invalido = "Operador ou senha inválidos no SRH.";
             return Map.of("erro", invalido, "esMensagens", erro(invalido));
         }
@@ -81,15 +81,15 @@ public class ServicoSrhStub {
         List<Servidor> servidores = new ArrayList<>();
         Map<String, Map<String, Object>> cargos = new LinkedHashMap<>();
         for (Servidor s : dados.servidores) {
-            if (!String.valueOf(s.codEntidade).equals(p.get("codEntidade"))) {
+            if (!String.valueOf(s.codEntidade).equals(parametros.get("codEntidade"))) {
                 continue;
             }
             s.tipos().forEach(tipo -> tipos.put(tipo, dados.tiposPessoa.getOrDefault(tipo, tipo)));
-            if (s.tpCargo.equals(p.get("tpCargo"))) {
+            if (s.tpCargo.equals(parametros.get("tpCargo"))) {
                 cargosDoTipo.put(s.idCargo, s.cargo);
             }
-            if ((s.ano + "/" + s.mes).equals(p.get("nrAno") + "/" + p.get("nrMes")) && (quadroCargo
-                    ? s.tpCargo.equals(p.getOrDefault("tpCargo", s.tpCargo)) && s.idCargo.equals(p.getOrDefault("idCargo", s.idCargo))
+            if ((s.ano + "/" + s.mes).equals(parametros.get("nrAno") + "/" + parametros.get("nrMes")) && (quadroCargo
+                    ? s.tpCargo.equals(parametros.getOrDefault("tpCargo", s.tpCargo)) && s.idCargo.equals(parametros.getOrDefault("idCargo", s.idCargo))
                     : !Collections.disjoint(s.tipos(), escolhidos))) {
                 servidores.add(s);
                 cargos.computeIfAbsent(s.idCargo, id -> new LinkedHashMap<>(Map.of("idCargo", id, "cargo", s.cargo, "tpCargo", s.tpCargo, "quantidade", 0)))
@@ -103,7 +103,7 @@ public class ServicoSrhStub {
             case "quadroCargoListagem": return Map.of("listCargos", cargos.values());
             default: break;
         }
-        String formato = p.getOrDefault("tpFormatoExterno", "CSV");
+        String formato = parametros.getOrDefault("tpFormatoExterno", "CSV");
         if (!formato.equals("CSV")) {
             return Map.of("esMensagens", erro("Formato não suportado: " + formato));
         }

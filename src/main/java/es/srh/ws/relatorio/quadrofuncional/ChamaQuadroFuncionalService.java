@@ -51,12 +51,12 @@ public class ChamaQuadroFuncionalService {
     }
 
     /** Chama o servico do SRH com o operador e os parametros e le a resposta JSON. */
-    public static <T> T chamarServico(String servico, String parametros, String login, String senhaMd5, Integer porta, boolean seguro, Class<T> resposta) {
+    public static <T> T chamarServico(String servico, String parametros, String login, String senhaMd5, Integer porta, boolean seguro, Class<T> classeResposta) {
         String url = (seguro ? "https" : "http") + "://localhost:" + porta + "/srh/" + servico + "?login=" + encode(login, UTF_8)
                 + "&senha=" + encode(senhaMd5, UTF_8) + parametros.replace("[", "%5B").replace("]", "%5D");
         try {
             HttpResponse<String> http = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(), HttpResponse.BodyHandlers.ofString(UTF_8));
-            T lida = http.statusCode() == 200 ? new Gson().fromJson(http.body(), resposta) : null;
+            T lida = http.statusCode() == 200 ? new Gson().fromJson(http.body(), classeResposta) : null;
             if (lida == null) {
                 throw new ExceptionBusiness("O serviço de relatórios do SRH não trouxe resposta (status " + http.statusCode() + ").");
             }
