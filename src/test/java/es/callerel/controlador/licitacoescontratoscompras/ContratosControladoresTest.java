@@ -58,7 +58,7 @@ class ContratosControladoresTest extends BancoDeTeste {
     void formulariosEExercicios() {
         assertEquals(List.of("Fiscal", 3, 2, 1, "Prefeitura"), List.of(contratos.obterFormulario(null).getTipoResponsabilidadeCollection().get(0).getValor(),
                 porContrato.obterFormulario(null).getTipoFiltroExercicio().size(), covid.obterFormulario(null).getTipoFiltroExercicio().size(),
-                fornecedor.obterFormulario(null).getEntidades().size(), data.obterFormulario(da1(new ContratoExercicioDataReportModel())).getDsEntidade()));
+                fornecedor.obterFormulario(null).getEntidades().size(), data.obterFormulario(daEntidade1Em2024(new ContratoExercicioDataReportModel())).getDsEntidade()));
         for (List<OpcaoParaSelect> opcoes : List.of(contratos.getExerciciosValidos(1), porContrato.getExerciciosValidos(1),
                 covid.getExerciciosValidos(1), data.getExerciciosValidos(1), fornecedor.getExerciciosValidos(1))) {
             assertEquals(List.of("", 2024), opcoes.stream().map(OpcaoParaSelect::getValor).toList());
@@ -67,7 +67,7 @@ class ContratosControladoresTest extends BancoDeTeste {
 
     @Test
     void listagensEContratoAberto() {
-        ContratoReportModel f = da1(new ContratoReportModel());
+        ContratoReportModel f = daEntidade1Em2024(new ContratoReportModel());
         f.setNrDocumentoPessoa("123.456.789-01");
         assertEquals(List.of(1, 2), ids(contratos.listaContratos(f)));
         assertEquals(List.of(1), ids(contratos.listaContratosOcupante(contratos.buscaPessoa(f))));
@@ -78,7 +78,7 @@ class ContratosControladoresTest extends BancoDeTeste {
         assertEquals(List.of(10, 3), List.of(aberto.getAditivos().get(0).getIdContratoAto(), aberto.getAnexos().size()));
         assertEquals("Maria", contratos.adicionarResponsaveis(f).getResponsaveis().get(0).getPessoa().getNome());
 
-        ContratoPorContratoReportModel p = da1(new ContratoPorContratoReportModel());
+        ContratoPorContratoReportModel p = daEntidade1Em2024(new ContratoPorContratoReportModel());
         p.setInicioVigencia(getCalendar(1, 3, 2024).getTime());
         assertEquals(List.of(2), ids(porContrato.listaContratos(p)));
         p = new ContratoPorContratoReportModel();
@@ -88,7 +88,7 @@ class ContratosControladoresTest extends BancoDeTeste {
         assertEquals(List.of(1), ids(porContrato.listaContratos(p)));
         assertEquals(10, porContrato.listaContratoAditivos(p).getContrato().getAditivos().get(0).getIdContratoAto());
         assertEquals("Fiscal", porContrato.adicionarResponsaveis(p).getResponsaveis().get(0).getTpResponsabilidade());
-        ContratoPorContratoCovid19ReportModel c = da1(new ContratoPorContratoCovid19ReportModel());
+        ContratoPorContratoCovid19ReportModel c = daEntidade1Em2024(new ContratoPorContratoCovid19ReportModel());
         assertEquals(List.of(2), ids(covid.listaContratos(c)));
         c.setIdContrato(2);
         assertEquals("N95", covid.adicionarItens(c).getItensContrato().get(0).getDescricao());
@@ -98,21 +98,21 @@ class ContratosControladoresTest extends BancoDeTeste {
     @Test
     void modalidadeEscolhidaNoFormulario() {
         Object concorrencia = contratos.obterFormulario(null).getTipoLicitacaoCollection().get(2).getValor();
-        ContratoReportModel f = da1(new ContratoReportModel());
-        ContratoPorContratoReportModel p = da1(new ContratoPorContratoReportModel());
-        ContratoPorContratoCovid19ReportModel c = da1(new ContratoPorContratoCovid19ReportModel());
+        ContratoReportModel f = daEntidade1Em2024(new ContratoReportModel());
+        ContratoPorContratoReportModel p = daEntidade1Em2024(new ContratoPorContratoReportModel());
+        ContratoPorContratoCovid19ReportModel c = daEntidade1Em2024(new ContratoPorContratoCovid19ReportModel());
         for (ContratoReportModel m : List.of(f, p, c)) m.setTipoLicitacao((TipoLicitacaoType) concorrencia);
         assertEquals(List.of(List.of(1), List.of(1), List.of()), List.of(ids(contratos.listaContratos(f)), ids(porContrato.listaContratos(p)), ids(covid.listaContratos(c))));
     }
 
     @Test
     void relatoriosEmPdf() throws Exception {
-        String texto = pdf(contratos.imprimirContrato(da1(new ContratoReportModel()), sessao));
+        String texto = pdf(contratos.imprimirContrato(daEntidade1Em2024(new ContratoReportModel()), sessao));
         assertTrue(texto.contains("Merenda") && texto.contains("Luvas") && !texto.contains("Outra"), texto);
-        ContratoReportModel f = da1(new ContratoReportModel());
+        ContratoReportModel f = daEntidade1Em2024(new ContratoReportModel());
         f.setNrDocumento("12.345.678/0001-90");
         assertTrue(pdf(fornecedor.processa(fornecedor.buscaFornecedor(f), sessao)).contains("Contratos do fornecedor Alfa"));
-        ContratoExercicioDataReportModel d = da1(new ContratoExercicioDataReportModel());
+        ContratoExercicioDataReportModel d = daEntidade1Em2024(new ContratoExercicioDataReportModel());
         assertEquals(List.of(List.of("2024"), List.of("10/02/2024", "10/03/2024"), List.of("02/2024", "03/2024")),
                 List.of(periodos(data.listaContratosAno(d)), periodos(data.listaContratosDia(d)), periodos(data.listaContratosMes(d))));
         texto = pdf(data.imprimirContrato(d, sessao));
@@ -149,22 +149,22 @@ class ContratosControladoresTest extends BancoDeTeste {
     void validacoes() {
         assertEquals("Entidade é de preenchimento obrigatório.\nExercício é de preenchimento obrigatório.\nSelecionar pelo menos uma das opções",
                 contratos.listaContratosOcupante(new ContratoReportModel()).getEsMensagens().toString());
-        ContratoExercicioDataReportModel d = da1(new ContratoExercicioDataReportModel());
+        ContratoExercicioDataReportModel d = daEntidade1Em2024(new ContratoExercicioDataReportModel());
         d.setTpAto(List.of());
         assertEquals("Selecionar pelo menos uma das opções", data.listaContratosAno(d).getEsMensagens().toString());
-        ContratoPorContratoReportModel p = da1(new ContratoPorContratoReportModel());
+        ContratoPorContratoReportModel p = daEntidade1Em2024(new ContratoPorContratoReportModel());
         p.setInicioVigencia(getCalendar(1, 5, 2024).getTime());
         p.setAteInicioVigencia(getCalendar(1, 4, 2024).getTime());
         assertEquals("A data até início da vigência deve ser igual ou posterior à data inicial.", porContrato.validarRequisicao(p).toString());
         p.setFimVigencia(getCalendar(1, 1, 2023).getTime());
         p.setAteFimVigencia(getCalendar(1, 1, 2022).getTime());
         assertEquals(4, porContrato.listaContratos(p).getEsMensagens().listarMensagens().size());
-        ContratoReportModel f = da1(new ContratoReportModel());
+        ContratoReportModel f = daEntidade1Em2024(new ContratoReportModel());
         f.setCodFornecedor(9);
         assertEquals("Sem dados para processar.", fornecedor.processa(f, sessao).getEsMensagens().toString());
     }
 
-    private static <T extends ReportModel> T da1(T f) {
+    private static <T extends ReportModel> T daEntidade1Em2024(T f) {
         f.setCodEntidade(1);
         f.setExercicio(2024);
         if (f instanceof ContratoReportModel c) c.setTpAto(List.of("C"));

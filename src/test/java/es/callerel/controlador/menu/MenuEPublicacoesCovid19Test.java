@@ -23,7 +23,7 @@ class MenuEPublicacoesCovid19Test extends BancoDeTeste {
     private final PublicacoesCovid19Controlador covid19 = new PublicacoesCovid19Controlador();
 
     @BeforeEach
-    void inserir() {
+    void inserirMenuEPublicacoes() {
         sessao.setCodigoOperador(1);
         sql("INSERT INTO OPERADOR (codOperador,nome) VALUES (1,'Ana'); INSERT INTO TRANSPARENCIAACAOCUSTOMIZADA (idAcaoCustomizada,ordem,"
                 + "idAcaoPai,nmAcao,nmController,link,idAcao) VALUES (1,3,null,'Publicações',null,null,434),(2,2,null,'Despesas',null,null,null),"

@@ -30,7 +30,7 @@ class PtiControladorTest extends BancoDeTeste {
             conexao.commitTransaction();
         }
         stub = ServidorPti.iniciar(0, "pti", "segredo");
-        assertEquals("Registro alterado com sucesso.", texto(parametros("segredo")));
+        assertEquals("Registro alterado com sucesso.", texto(gravarParametros("segredo")));
     }
 
     @AfterEach
@@ -73,11 +73,11 @@ class PtiControladorTest extends BancoDeTeste {
         assertEquals(List.of(4, "Tipo serviço é de preenchimento obrigatório."), List.of(f.getTpServicosPtiList().size(), c.pesquisarErros(f).getEsMensagens().toString()));
         assertEquals("Serviço não implementado.", enviar(DESPESAS_CARTOES, "2024-01-01").getEsMensagens().toString());
         assertEquals("Sem dados para enviar.", texto(enviar(DESPESAS_DIARIAS, "2024-04-21")));
-        parametros("errada");
+        gravarParametros("errada");
         assertTrue(enviar(DESPESAS_DIARIAS, "2024-01-01").getEsMensagens().toString().startsWith("Ocorreu um erro ao executar o PTI manualmente. O PTI recusou"));
     }
 
-    private FormularioPti parametros(String senha) {
+    private FormularioPti gravarParametros(String senha) {
         var f = c.obterFormularioParametros(null);
         f.setTpPtiAtividade(TpPtiAtividadeType.ATIVO);
         f.setEndPoint("http://localhost:" + stub.getAddress().getPort());

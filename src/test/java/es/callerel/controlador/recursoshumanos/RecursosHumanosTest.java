@@ -32,10 +32,10 @@ class RecursosHumanosTest extends BancoDeTeste {
 
     @BeforeAll
     static void iniciarSrh(@TempDir Path pasta) throws Exception {
-        var mes = "{'codEntidade': 1, 'ano': 2024, 'mes': 3, 'idCargo': ";
-        var ana = mes + "'7', 'cargo': 'Professor', 'tpCargo': 'EFETIVO', 'tipoPessoa': 'EFETIVO', 'nome': 'Ana'";
+        var inicioServidor = "{'codEntidade': 1, 'ano': 2024, 'mes': 3, 'idCargo': ";
+        var ana = inicioServidor + "'7', 'cargo': 'Professor', 'tpCargo': 'EFETIVO', 'tipoPessoa': 'EFETIVO', 'nome': 'Ana'";
         var dados = "{'operadores': {'esmaster': '" + MD5 + "'}, 'servidores': [" + ana + "}, " + ana.replace("Ana", "Carla")
-                + ", 'cessao': 'CEDIDO_COM_ONUS'}, " + mes + "'8', 'cargo': 'Diretor', 'tpCargo': 'COMISSIONADO', 'tipoPessoa': 'CONTRATADO', 'comissionado': true, 'nome': 'Bruno'}]}";
+                + ", 'cessao': 'CEDIDO_COM_ONUS'}, " + inicioServidor + "'8', 'cargo': 'Diretor', 'tpCargo': 'COMISSIONADO', 'tipoPessoa': 'CONTRATADO', 'comissionado': true, 'nome': 'Bruno'}]}";
         porta = ServicoSrhStub.iniciar(0, Files.writeString(pasta.resolve("srh.json"), dados.replace('\'', '"'))).getAddress().getPort();
     }
 
