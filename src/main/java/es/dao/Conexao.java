@@ -139,11 +139,12 @@ public class Conexao implements AutoCloseable {
     /** Grava o operador da conexao (ou o do usuario da sessao) nas entidades que o guardam (a coluna operadorAtualizador). */
     private void registrarOperador(Object entidade) {
         try {
+            var setOperadorAtualizador = entidade.getClass().getMethod("setOperadorAtualizador", OperadorModel.class);
             if (operador == null && usuarioSessao != null && usuarioSessao.getCodigoOperador() != null) {
                 operador = buscar(OperadorModel.class, usuarioSessao.getCodigoOperador());
             }
             if (operador != null) {
-                entidade.getClass().getMethod("setOperadorAtualizador", OperadorModel.class).invoke(entidade, operador);
+                setOperadorAtualizador.invoke(entidade, operador);
             }
         } catch (NoSuchMethodException e) {
             // a entidade nao guarda o operador
